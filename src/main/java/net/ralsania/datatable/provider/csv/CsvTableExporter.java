@@ -95,7 +95,7 @@ public class CsvTableExporter extends AbstractDataTableExporter {
     CsvWriterSettings settings = new CsvWriterSettings();
     CsvFormat fmt = settings.getFormat();
     fmt.setDelimiter(nonEmptyOrDefault(DELIMITER, getStringValue(DELIMITER, p.get(DELIMITER))));
-    fmt.setLineSeparator(getStringValue(LINE_SEPARATOR, p.get(LINE_SEPARATOR)));
+    fmt.setLineSeparator(nonEmptyOrDefault(LINE_SEPARATOR, getStringValue(LINE_SEPARATOR, p.get(LINE_SEPARATOR))));
     fmt.setQuote(nonEmptyOrDefault(QUOTE, getStringValue(QUOTE, p.get(QUOTE))).charAt(0));
     fmt.setQuoteEscape(nonEmptyOrDefault(QUOTE_ESCAPE, getStringValue(QUOTE_ESCAPE, p.get(QUOTE_ESCAPE))).charAt(0));
     return settings;
