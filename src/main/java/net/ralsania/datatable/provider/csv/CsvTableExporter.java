@@ -22,10 +22,12 @@ import lombok.Setter;
 
 import net.ralsania.datatable.DataTableColumnMeta;
 import net.ralsania.datatable.IDataTable;
+import net.ralsania.datatable.exporter.ExportProgressEvent.EventType;
 import net.ralsania.datatable.help.CDT;
 import net.ralsania.datatable.impl.exporter.AbstractDataTableExporter;
 import net.ralsania.datatable.io.FileInfo;
 import net.ralsania.datatable.io.Property;
+import net.ralsania.datatable.values.MissingValue;
 
 /**
  * A CSV table exporter implementation. This uses the {@link CsvWriter} of the
@@ -149,7 +151,7 @@ public class CsvTableExporter extends AbstractDataTableExporter {
 
     var rowCnt = 0L;
 
-    fireEventAndFailOnAbort(aTable, net.ralsania.datatable.exporter.ExportProgressEvent.EventType.EXPORT_STARTED, 0);
+    fireEventAndFailOnAbort(aTable, EventType.EXPORT_STARTED, 0);
     try {
       try (OutputStream os = Files.newOutputStream(aPath); Writer writer = new OutputStreamWriter(os, charset);) {
         CsvWriter csvWriter = new CsvWriter(writer, settings);
@@ -160,26 +162,26 @@ public class CsvTableExporter extends AbstractDataTableExporter {
             .map(DataTableColumnMeta::getName)
             .toArray(String[]::new);
         csvWriter.writeHeaders(names);
-        fireEventAndFailOnAbort(aTable, net.ralsania.datatable.exporter.ExportProgressEvent.EventType.METADATA_EXPORTED, 0);
+        fireEventAndFailOnAbort(aTable, EventType.METADATA_EXPORTED, 0);
 
         for (rowCnt = 0L; rowCnt < aTable.getRowCount(); rowCnt++) {
           var tableRow = aTable.getRow(rowCnt);
           var values = tableRow.getValues(aColumns).toArray();
           for (int i = 0; i < values.length; i++) {
-            if (values[i] instanceof net.ralsania.datatable.values.MissingValue) {
-              values[i] = net.ralsania.datatable.values.MissingValue.MIS;
+            if (values[i] instanceof MissingValue) {
+              values[i] = MissingValue.MIS;
             }
           }
           csvWriter.writeRow(values);
           if (rowCnt > 0 && rowCnt % eventBlockSize == 0)
-            fireEventAndFailOnAbort(aTable, net.ralsania.datatable.exporter.ExportProgressEvent.EventType.ROW_EXPORTED, rowCnt);
+            fireEventAndFailOnAbort(aTable, EventType.ROW_EXPORTED, rowCnt);
         }
 
         csvWriter.close();
-        fireEvent(aTable, net.ralsania.datatable.exporter.ExportProgressEvent.EventType.EXPORT_DONE, aTable.getRowCount());
+        fireEvent(aTable, EventType.EXPORT_DONE, aTable.getRowCount());
       }
     } catch (IOException | RuntimeException ex) {
-      fireEvent(aTable, net.ralsania.datatable.exporter.ExportProgressEvent.EventType.EXPORT_FAILED, 0);
+      fireEvent(aTable, EventType.EXPORT_FAILED, 0);
       throw ex;
     }
   }
