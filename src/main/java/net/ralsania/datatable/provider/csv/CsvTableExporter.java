@@ -93,13 +93,12 @@ public class CsvTableExporter extends AbstractDataTableExporter {
    * @return the concrete settings, created according to properties
    */
   protected CsvWriterSettings createSettings(Map<Property, String> aProperties) {
-    var p = aProperties;
     CsvWriterSettings settings = new CsvWriterSettings();
     CsvFormat fmt = settings.getFormat();
-    fmt.setDelimiter(nonEmptyOrDefault(DELIMITER, getStringValue(DELIMITER, p.get(DELIMITER))));
-    fmt.setLineSeparator(nonEmptyOrDefault(LINE_SEPARATOR, getStringValue(LINE_SEPARATOR, p.get(LINE_SEPARATOR))));
-    fmt.setQuote(nonEmptyOrDefault(QUOTE, getStringValue(QUOTE, p.get(QUOTE))).charAt(0));
-    fmt.setQuoteEscape(nonEmptyOrDefault(QUOTE_ESCAPE, getStringValue(QUOTE_ESCAPE, p.get(QUOTE_ESCAPE))).charAt(0));
+    fmt.setDelimiter(nonEmptyOrDefault(DELIMITER, getStringValue(DELIMITER, aProperties.get(DELIMITER))));
+    fmt.setLineSeparator(nonEmptyOrDefault(LINE_SEPARATOR, getStringValue(LINE_SEPARATOR, aProperties.get(LINE_SEPARATOR))));
+    fmt.setQuote(nonEmptyOrDefault(QUOTE, getStringValue(QUOTE, aProperties.get(QUOTE))).charAt(0));
+    fmt.setQuoteEscape(nonEmptyOrDefault(QUOTE_ESCAPE, getStringValue(QUOTE_ESCAPE, aProperties.get(QUOTE_ESCAPE))).charAt(0));
     return settings;
   }
 
